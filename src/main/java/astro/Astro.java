@@ -107,13 +107,13 @@ public class Astro {
         System.out.println("Nov " + mesic.moonPhaseDate(jd, 1));
         System.out.println("Upl " + mesic.moonPhaseDate(jd, 3));
 
-        // Adding 2451544.5, the Julian Day of 2000 January 1 at 0h UT, turns the phase value into
-        // a full Julian Day for the calendar conversion; formatJ200 at the end takes the value
-        // without it.
-        GregorianCalendar cal = DateTimeUtils.convertJulianDayToCalendar(mesic.moonPhaseDate(jd, 3) + 2451544.5);
+        // Adding 2451545.0, the Julian Day of J2000.0 (2000 January 1 at 12h UT) that
+        // moonPhaseDate subtracts, turns the phase value into a full Julian Day for the calendar
+        // conversion; formatJ200 at the end takes the value without it.
+        GregorianCalendar cal = DateTimeUtils.convertJulianDayToCalendar(mesic.moonPhaseDate(jd, 3) + 2451545.0);
         // Calendar.MONTH is zero-based, hence the +1.
         System.out.println("Upl " + cal.get(Calendar.YEAR) + "-" + (cal.get(Calendar.MONTH) + 1) + "-" + cal.get(Calendar.DAY_OF_MONTH));
-        cal = DateTimeUtils.convertJulianDayToCalendar(mesic.moonPhaseDate(jd, 1) + 2451544.5);
+        cal = DateTimeUtils.convertJulianDayToCalendar(mesic.moonPhaseDate(jd, 1) + 2451545.0);
         System.out.println("Nov " + cal.get(Calendar.YEAR) + "-" + (cal.get(Calendar.MONTH) + 1) + "-" + cal.get(Calendar.DAY_OF_MONTH));
         System.out.println("NOV format " + DateTimeUtils.formatCalendar(cal));
         System.out.println("Upl " + DateTimeUtils.formatJ200(mesic.moonPhaseDate(jd, 3)));
