@@ -107,7 +107,14 @@ public class DateTimeUtils {
      */
     public static double days2000(String datum, double hour) {
         int[] d = parseDatum(datum);
-        return LocalDate.of(d[2], d[1], d[0]).toEpochDay() + JD_EPOCH - 2451545.0 + hour / 24;
+        return jd0(d[0], d[1], d[2]) - 2451545.0 + hour / 24;
+    }
+
+    /**
+     * Julian day at 0h UT of a Gregorian date.
+     */
+    static double jd0(int den, int mes, int rok) {
+        return LocalDate.of(rok, mes, den).toEpochDay() + JD_EPOCH;
     }
 
     /**
@@ -125,7 +132,7 @@ public class DateTimeUtils {
     }
 
     public static String convertJulianDayToDatum(JulianDay jd) {
-        return formatCalendar(convertJulianDayToCalendar(jd.getJ2000n() + 2451545.0));
+        return formatJ200(jd.getJ2000n());
     }
 
     /**

@@ -1,7 +1,5 @@
 package astro.util;
 
-import java.time.LocalDate;
-
 /**
  * Julian day of a Czech civil date and time. The constructor reads them, calculateJulianDay
  * computes the day counts.
@@ -33,7 +31,7 @@ public class JulianDay {
     }
 
     public void calculateJulianDay() {
-        jd0 = LocalDate.of(year, month, day).toEpochDay() + DateTimeUtils.JD_EPOCH;
+        jd0 = DateTimeUtils.jd0(day, month, year);
         jd = jd0 + getHour() / 24;
     }
 
