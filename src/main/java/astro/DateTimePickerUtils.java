@@ -64,9 +64,7 @@ public class DateTimePickerUtils {
             // to 23:59 in tIncr steps.
             dateTimePicker.getTimePicker().getSettings().generatePotentialMenuTimes(tIncr, LocalTime.of(0, 0),LocalTime.of(23, 59));
         }
-        if (dFormat != null) {
-            dateTimePicker.getTimePicker().getSettings().setDisplaySpinnerButtons(spiners);
-        }
+        dateTimePicker.getTimePicker().getSettings().setDisplaySpinnerButtons(spiners);
         if (dFormat != null) {
             dateTimePicker.getDatePicker().getSettings().setFormatForDatesCommonEra(dFormat);
         }

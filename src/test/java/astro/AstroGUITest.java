@@ -56,7 +56,7 @@ class AstroGUITest {
         assertTrue(text.contains("východ 07:09:39"), text);
         assertTrue(text.contains("západ 18:27:52"), text);
         assertTrue(text.contains("první čtvrť 9.10.2016  úplněk 16.10.2016  poslední čtvrť 22.10.2016"), text);
-        assertTrue(text.contains("Venuše   východ 10:11:31"), text);
+        assertTrue(text.contains("Venuše   východ 10:12:53"), text);
         assertFalse(text.contains("NaN") || text.contains("-9999"), text);
         assertEquals(10, gui.jPanelVisi.celestialBodyList.size());
         assertEquals(68.4, at(gui, "Slunce").getX(), 0.5);
@@ -64,8 +64,8 @@ class AstroGUITest {
         assertEquals(9.0, at(gui, "Měsíc").getX(), 1);
         assertEquals(20.8, at(gui, "Měsíc").getY(), 1);
         assertEquals(39.7, at(gui, "Venuše").getX(), 0.5);
-        assertEquals(79.8, at(gui, "Jupiter").getX(), 0.5);
-        assertEquals(6.7, at(gui, "Jupiter").getY(), 0.5);
+        assertEquals(79.4, at(gui, "Jupiter").getX(), 0.5);
+        assertEquals(7.1, at(gui, "Jupiter").getY(), 0.5);
         SwingUtilities.invokeAndWait(gui::dispose);
     }
 

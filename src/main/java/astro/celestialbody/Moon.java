@@ -247,7 +247,7 @@ public class Moon extends CelestialBody {
 					+ 0.00204 * e * e * Math.sin(2 * m * RADS)
 					- 0.00180 * Math.sin((mprime - 2 * f) * RADS)
 					- 0.00070 * Math.sin((mprime + 2 * f) * RADS)
-					- 0.00040 * Math.sin(3 * m * RADS)
+					- 0.00040 * Math.sin(3 * mprime * RADS)
 					- 0.00034 * e * Math.sin((2 * mprime - m) * RADS)
 					+ 0.00032 * e * Math.sin((m + 2 * f) * RADS)
 					+ 0.00032 * e * Math.sin((m - 2 * f) * RADS)
@@ -387,7 +387,7 @@ public class Moon extends CelestialBody {
 	 index 1 distance, 2 latitude in degrees, 3 longitude in degrees.
 	 */
 	public double smoon(double d, int index) {
-		double tpi = 0;
+		double tpi = 2 * Math.PI;
 		double smn = 0;
 		// Shifts the J2000 day count to the day origin used by the element polynomials below,
 		// which starts 1.5 days earlier.

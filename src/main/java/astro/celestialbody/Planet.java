@@ -386,10 +386,10 @@ public class Planet extends CelestialBody {
 			else if (tau<=-1.0) tau=-180; // planeta nevychazi nebo nezapada
 			else tau=57.2957795130823* Math.acos(tau);
 				// 0.9972696 converts sidereal degrees into solar degrees of the day.
-				ut1=AngleUtils.range360(ut0-0.9972696* (gst(d+ut0/360.0)-alph+flag*tau));
+				ut1=AngleUtils.range360(ut0-0.9972696* (gst(d+ut0/360.0)+loc.getLongitude()-alph+flag*tau));
 
-				// The timeType value is scaled by 15 degrees per hour.
-				ut1=ut1+(15*DateTimeUtils.timeType(jd));
+				// UT to civil time: 15 degrees for CET plus 15 per timeType unit.
+				ut1=ut1+15+(15*DateTimeUtils.timeType(jd));
 
 		  }
 

@@ -168,6 +168,10 @@ public class Sun extends CelestialBody {
         public double getDistance() {
             return distance;
         }
+
+        public void setDistance(double distance) {
+            this.distance = distance;
+        }
     }
 
     Sun.Position lastPosition = null;
@@ -280,8 +284,11 @@ public class Sun extends CelestialBody {
         lamb = lambD * Math.PI / 180d;
         delta = Math.asin(Math.sin(lamb) * Math.sin(0.41015237421866746)); // declination
         deltaD = delta * 180 / Math.PI;
-        // Math.acos only returns 0..pi, so alfaD stays within 0..180 degrees.
+        // Math.acos only returns 0..pi; past 180 degrees of longitude the angle is mirrored.
         alfa = Math.acos(Math.cos(lamb) / Math.cos(delta)); // right ascension
+        if (Math.sin(lamb) < 0) {
+            alfa = 2 * Math.PI - alfa;
+        }
         alfaD = alfa * 180 / Math.PI;
         // When |tan(fi) tan(delta)| exceeds 1, the acos argument leaves [-1, 1]. t becomes NaN,
         // and so do the rise, set and day-length values.
@@ -289,7 +296,7 @@ public class Sun extends CelestialBody {
             t = Math.acos(-Math.tan(fi) * Math.tan(delta));
         } else {
             // 1.585631625436848 rad is 90.85 degrees.
-            t = Math.acos(Math.cos(1.585631625436848) - Math.sin(fi) * Math.sin(delta) / Math.cos(fi)
+            t = Math.acos((Math.cos(1.585631625436848) - Math.sin(fi) * Math.sin(delta)) / Math.cos(fi)
                     / Math.cos(delta));
         } // for refraction
 
@@ -331,7 +338,7 @@ public class Sun extends CelestialBody {
 
         // ---sidereal time ---
         pom = dni - DateTimeUtils.dniRoku(21, 9, rok);
-        hodcas = (hodcas - DateTimeUtils.timeType(den, mes, rok)); // time to UTC
+        hodcas = (hodcas - 1); // time to UTC
         double hvCas;
         // Sidereal time drifts 24 hours per 365.25 days, about 0.0657 h (3.9 min) per day. Thirty
         // days shift it by 1.97 h.
@@ -339,7 +346,7 @@ public class Sun extends CelestialBody {
             hvCas = hodcas + 12.0 - 2 * (DateTimeUtils.dniRoku(21, 3, rok) - dni + 1) / 365.25 * 12;
         } else {
             if (pom < 0) {
-                hvCas = hodcas - 2.0 * pom / 365.25 * 12;
+                hvCas = hodcas + 2.0 * pom / 365.25 * 12;
             } else {
                 hvCas = hodcas + 2.0 * pom / 365.25 * 12;
             }
@@ -367,6 +374,7 @@ public class Sun extends CelestialBody {
         pos.setLambdaD(lambD);
         pos.setDeltaD(deltaD);
         pos.setSiderealTime(hvCas);
+        pos.setDistance(sunDist(datum));
 
         // Each call replaces the position that getCoordinates reports.
         lastPosition = pos;

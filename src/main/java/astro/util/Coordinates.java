@@ -85,7 +85,7 @@ public class Coordinates {
 		double ind = -1D;
 		// 15 degrees per hour. t is overwritten here, so a later transformEquatToHoriz call reuses
 		// this hour angle.
-		double lst = JulianDay.calculateMeanSiderealTime(jd) + 15 + 15 * jd.getHour();
+		double lst = JulianDay.calculateMeanSiderealTime(jd) + loc.getLongitude() + 15 * jd.getHour();
 		t = lst - ra;
 
 		double zz = (90 - loc.getLatitude()) * RADS;
@@ -307,7 +307,7 @@ public class Coordinates {
 	public double altaz(JulianDay jd, Location loc) {
 		double a, h, cz, sa;
 
-		h = DateTimeUtils.gst(jd.getJ2000() - jd.getTimeType() * 15) + loc.getLongitude() - ra - loc.getLongitude();
+		h = DateTimeUtils.gst(jd.getJ2000n()) + loc.getLongitude() - ra;
 
 		sa = Math.sin(dek * RADS) * Math.sin(loc.getLatitude() * RADS);
 		sa = sa + Math.cos(dek * RADS) * Math.cos(loc.getLatitude() * RADS) * Math.cos(h * RADS);

@@ -45,9 +45,12 @@ class CelestialBodyTest {
         assertEquals(9.1, pos.getHeight(), 0.5);
         assertEquals(11.0, pos.getTsvit(), 0.1);
         assertEquals(-80.1, pos.getAvych(), 0.5);
+        assertEquals(194.7, pos.getAlphaD(), 0.5);
         assertEquals(pos.getAzimut(), sun.getCoordinates().getX());
         assertEquals(12.7, sun.eot("6.10.2016"), 0.2);
         assertEquals(1.496e8, sun.sunDist("6.10.2016"), 1e5);
+        assertEquals(3.98, sun.posSun("21.6.2016", "12:00:00", 50, 0).getSiderealTime(), 0.05);
+        assertEquals(18.03, sun.posSun("6.1.2016", "12:00:00", 50, 0).getSiderealTime(), 0.05);
     }
 
     @Test
@@ -74,6 +77,7 @@ class CelestialBodyTest {
         assertEquals(10 + 14 / 60.0, h(venus.getRiseTime(jd, NERATOVICE)), 0.1);
         assertEquals(19 + 28 / 60.0, h(venus.getSetTime(jd, NERATOVICE)), 0.1);
         assertEquals(14.8, h(venus.getCulminTime(jd, NERATOVICE)), 0.1);
+        assertEquals(11 + 12 / 60.0, h(venus.getRiseTime(jd, new Location("", "50°25'15", "0"))), 0.1);
         Planet.Position pos = venus.planet(jd.getJ2000n(), 2);
         assertEquals(223.0, pos.getAlphaD(), 0.5);
         assertEquals(-17.0, pos.getDeltaD(), 0.5);
