@@ -115,7 +115,7 @@ public class AstroGUI extends JFrame {
                 AngleUtils.formatDegToHms(sun.getTwilightTime(jd, loc))));
         sb.append(String.format("         azimut %.1f°  výška %.1f°  délka dne %s%n",
                 sunPos.getAzimut(), sunPos.getHeight(), DateTimeUtils.formatHoursToHms(sunPos.getTsvit())));
-        sb.append(String.format("         časová rovnice %.1f min  vzdálenost %.0f km%n", sun.eot(datum), sun.sunDist(datum)));
+        sb.append(String.format("         časová rovnice %.1f min  vzdálenost %.0f km%n", sun.eot(datum), sunPos.getDistance()));
 
         Moon moon = new Moon();
         double dec = moon.tmoon(jd.getJ2000n(), loc.getLatitude(), loc.getLongitude(), 2);
