@@ -225,14 +225,14 @@ public class Planet extends CelestialBody {
 
         pos=new Position();
 
-        // 57.2957... is 180/pi; atan2 yields (-180, 180], which the next line shifts to [0, 360).
-        plnt=57.2957795130823*Math.atan2(ye,xe);		/* alpha v deg.  */
+        // DEGS is 180/pi; atan2 yields (-180, 180], which the next line shifts to [0, 360).
+        plnt=DEGS*Math.atan2(ye,xe);		/* alpha v deg.  */
 
         if (plnt<0.0) plnt=360.+plnt;
         pos.setAlphaD(plnt);
         
         // Declination stays within (-90, 90) degrees because the denominator is non-negative.
-        pos.setDeltaD(Math.atan(ze/Math.sqrt(xe*xe+ye*ye))*57.2957795130823);
+        pos.setDeltaD(Math.atan(ze/Math.sqrt(xe*xe+ye*ye))*DEGS);
         pos.setDistance(Math.sqrt(xe*xe+ye*ye+ze*ze));
         pos.setAzimut(azim);
         pos.setHeight(hght);
@@ -253,84 +253,84 @@ public class Planet extends CelestialBody {
 		switch (pnum)
 		{
 			case 1:
-					elements[1]=(7.00487-1.78797e-7*d)*0.0174532925199433;
-					elements[2]=(48.33167-3.3942e-6*d)*0.0174532925199433;
-					elements[3]=(77.45645+4.36208e-6*d)*0.0174532925199433;
+					elements[1]=(7.00487-1.78797e-7*d)*RADS;
+					elements[2]=(48.33167-3.3942e-6*d)*RADS;
+					elements[3]=(77.45645+4.36208e-6*d)*RADS;
 					elements[4]=0.38709893+1.80698e-11*d;
 					elements[5]=0.20563069+6.91855e-10*d;
-					elements[6]=AngleUtils.range2pi(0.0174532925199433*(252.25084+4.092338796*d));
+					elements[6]=AngleUtils.range2pi(RADS*(252.25084+4.092338796*d));
 					break;
 
 			case 2:
-					elements[1]=(3.39471-2.17507e-8*d)*0.0174532925199433;
-					elements[2]=(76.68069-7.5815e-6*d)*0.0174532925199433;
-					elements[3]=(131.53298-8.27439e-7*d)*0.0174532925199433;
+					elements[1]=(3.39471-2.17507e-8*d)*RADS;
+					elements[2]=(76.68069-7.5815e-6*d)*RADS;
+					elements[3]=(131.53298-8.27439e-7*d)*RADS;
 					elements[4]=0.72333199+2.51882e-11*d;
 					elements[5]=0.00677323-1.35195e-9*d;
-					elements[6]=AngleUtils.range2pi(0.0174532925199433*(181.97973+1.602130474*d));
+					elements[6]=AngleUtils.range2pi(RADS*(181.97973+1.602130474*d));
 					break;
 
 			case 3:
-				    elements[1]=(0.00005-3.56985e-7*d)*0.0174532925199433;
-				    elements[2]=(-11.26064-0.00013863*d)*0.0174532925199433;
-				    elements[3]=(102.94719+9.11309e-6*d)*0.0174532925199433;
+				    elements[1]=(0.00005-3.56985e-7*d)*RADS;
+				    elements[2]=(-11.26064-0.00013863*d)*RADS;
+				    elements[3]=(102.94719+9.11309e-6*d)*RADS;
     				elements[4]=1.00000011-1.36893e-12*d;
 				    elements[5]=0.01671022-1.04148e-9*d;
-				    elements[6]=AngleUtils.range2pi(0.0174532925199433*(100.46435+0.985609101*d));
+				    elements[6]=AngleUtils.range2pi(RADS*(100.46435+0.985609101*d));
 				    break;
 
 			case 4:
-						  elements[1]=(1.85061-1.93703e-7*d)*0.0174532925199433;
-						  elements[2]=(49.57854-7.7587e-6*d)*0.0174532925199433;
-						  elements[3]=(336.04084+1.187e-5*d)*0.0174532925199433;
+						  elements[1]=(1.85061-1.93703e-7*d)*RADS;
+						  elements[2]=(49.57854-7.7587e-6*d)*RADS;
+						  elements[3]=(336.04084+1.187e-5*d)*RADS;
 						  elements[4]=1.52366231-1.977e-09*d;
 						  elements[5]=0.09341233-3.25859e-9*d;
-						  elements[6]=AngleUtils.range2pi(0.0174532925199433*(355.45332+0.524033035*d));
+						  elements[6]=AngleUtils.range2pi(RADS*(355.45332+0.524033035*d));
 				  		break;
 
 			case 5:
-						  elements[1]=(1.3053-3.15613e-8*d)*0.0174532925199433;
-						  elements[2]=(100.55615+9.25675e-6*d)*0.0174532925199433;
-						  elements[3]=(14.75385+6.38779e-6*d)*0.0174532925199433;
+						  elements[1]=(1.3053-3.15613e-8*d)*RADS;
+						  elements[2]=(100.55615+9.25675e-6*d)*RADS;
+						  elements[3]=(14.75385+6.38779e-6*d)*RADS;
 						  elements[4]=5.20336301+1.66289e-8*d;
 						  elements[5]=0.04839266-3.52635e-9*d;
-						  elements[6]=AngleUtils.range2pi(0.0174532925199433*(34.40438+0.083086762*d));
+						  elements[6]=AngleUtils.range2pi(RADS*(34.40438+0.083086762*d));
 					break;
 
 		   case 6:
-					elements[1]=(2.48446+4.64674e-8*d)*0.0174532925199433;
-					elements[2]=(113.71504-1.21e-5*d)*0.0174532925199433;
-					elements[3]=(92.43194-1.48216e-5*d)*0.0174532925199433;
+					elements[1]=(2.48446+4.64674e-8*d)*RADS;
+					elements[2]=(113.71504-1.21e-5*d)*RADS;
+					elements[3]=(92.43194-1.48216e-5*d)*RADS;
 					elements[4]=9.53707032-8.25544e-8*d;
 					elements[5]=0.0541506-1.00649e-8*d;
-					elements[6]=AngleUtils.range2pi(0.0174532925199433*(49.94432+0.033470629*d));
+					elements[6]=AngleUtils.range2pi(RADS*(49.94432+0.033470629*d));
 					break;
 
 		   case 7:
-			  elements[1]=(0.76986-1.58947e-8*d)*0.0174532925199433;
-			  elements[2]=(74.22988+1.27873e-5*d)*0.0174532925199433;
-			  elements[3]=(170.96424+9.9822e-6*d)*0.0174532925199433;
+			  elements[1]=(0.76986-1.58947e-8*d)*RADS;
+			  elements[2]=(74.22988+1.27873e-5*d)*RADS;
+			  elements[3]=(170.96424+9.9822e-6*d)*RADS;
 			  elements[4]=19.19126393+4.16222e-08*d;
 			  elements[5]=0.04716771-5.24298e-09*d;
-			  elements[6]=AngleUtils.range2pi(0.0174532925199433*(313.23218+0.011731294*d));
+			  elements[6]=AngleUtils.range2pi(RADS*(313.23218+0.011731294*d));
 		      break;
 
 		   case 8:
-					  elements[1]=(1.76917-2.76827e-8*d)*0.0174532925199433;
-					  elements[2]=(131.72169-1.1503e-6*d)*0.0174532925199433;
-					  elements[3]=(44.97135-6.42201e-6*d)*0.0174532925199433;
+					  elements[1]=(1.76917-2.76827e-8*d)*RADS;
+					  elements[2]=(131.72169-1.1503e-6*d)*RADS;
+					  elements[3]=(44.97135-6.42201e-6*d)*RADS;
 					  elements[4]=30.06896348-3.42768e-08*d;
 					  elements[5]=0.00858587+6.88296e-10*d;
-					  elements[6]=AngleUtils.range2pi(0.0174532925199433*(304.88003+0.0059810572*d));
+					  elements[6]=AngleUtils.range2pi(RADS*(304.88003+0.0059810572*d));
 					break;
 
 		   case 9:
-				  elements[1]=(17.14175+8.41889e-8*d)*0.0174532925199433;
-				  elements[2]=(110.30347-2.839e-7*d)*0.0174532925199433;
-				  elements[3]=(224.06676-1.00578e-6*d)*0.0174532925199433;
+				  elements[1]=(17.14175+8.41889e-8*d)*RADS;
+				  elements[2]=(110.30347-2.839e-7*d)*RADS;
+				  elements[3]=(224.06676-1.00578e-6*d)*RADS;
 				  elements[4]=39.48168677-2.10574e-8*d;
 				  elements[5]=0.24880766+1.77002e-9*d;
-				  elements[6]=AngleUtils.range2pi(0.0174532925199433*(238.92881+0.00397557152635181*d));
+				  elements[6]=AngleUtils.range2pi(RADS*(238.92881+0.00397557152635181*d));
 					break;
 		}
 
@@ -363,8 +363,8 @@ public class Planet extends CelestialBody {
 
 		  /* obliczenie godziny granicznej */
 
-		   slt=Math.sin(loc.getLatitude()*0.0174532925199433);
-		   clt=Math.cos(loc.getLatitude()*0.0174532925199433);
+		   slt=Math.sin(loc.getLatitude()*RADS);
+		   clt=Math.cos(loc.getLatitude()*RADS);
 		   ut0=0;
 		   // Times are degrees of a day (360 = 24 h); the start at 180 is midday, and ut0 = 0
 		   // makes the loop run at least once.
@@ -379,12 +379,12 @@ public class Planet extends CelestialBody {
 			dec=pos.getDeltaD();
 			alph=pos.getAlphaD();
 			// -0.009890037858741 = sinus vysky obzoru pro vychod a zapad
-			tau=(-0.009890037858741-slt* Math.sin(dec*0.0174532925199433))/(clt* Math.cos(dec*0.0174532925199433));
+			tau=(-0.009890037858741-slt* Math.sin(dec*RADS))/(clt* Math.cos(dec*RADS));
 			// Clamped values stand for no crossing of the horizon; acos would return NaN outside
 			// [-1, 1].
 			if (tau>=1.0) tau=180;
 			else if (tau<=-1.0) tau=-180; // planeta nevychazi nebo nezapada
-			else tau=57.2957795130823* Math.acos(tau);
+			else tau=DEGS* Math.acos(tau);
 				// 0.9972696 converts sidereal degrees into solar degrees of the day.
 				ut1=AngleUtils.range360(ut0-0.9972696* (gst(d+ut0/360.0)+loc.getLongitude()-alph+flag*tau));
 

@@ -200,9 +200,9 @@ public class Sun extends CelestialBody {
         // Starting 180 apart guarantees the loop body runs at least once.
         utold = 180;
         utnew = 0;
-        sinalt = Math.sin(alt * 0.0174532925199433);
-        sinphi = Math.sin(loc.getLatitude() * 0.0174532925199433);
-        cosphi = Math.cos(loc.getLatitude() * 0.0174532925199433);
+        sinalt = Math.sin(alt * RADS);
+        sinphi = Math.sin(loc.getLatitude() * RADS);
+        cosphi = Math.cos(loc.getLatitude() * RADS);
         // Only index 1 selects the rise; every other value gives the set. act is subtracted for
         // the rise and added for the set.
         if (1 == index) {
@@ -220,21 +220,21 @@ public class Sun extends CelestialBody {
             l = 280.46 + 36000.77 * t;
             l = AngleUtils.normalizeAngle(l, 0, 360);
             g = 357.528 + 35999.05 * t;
-            lambda = l + 1.915 * Math.sin(g * 0.0174532925199433)
-                    + 0.02 * Math.sin(2 * g * 0.0174532925199433);
+            lambda = l + 1.915 * Math.sin(g * RADS)
+                    + 0.02 * Math.sin(2 * g * RADS);
 
-            e = -1.915 * Math.sin(g * 0.0174532925199433)
-                    - 0.02 * Math.sin(2 * g * 0.0174532925199433) + 2.466
-                    * Math.sin(2 * lambda * 0.0174532925199433) - 0.053
-                    * Math.sin(4 * lambda * 0.0174532925199433); // equation of time
+            e = -1.915 * Math.sin(g * RADS)
+                    - 0.02 * Math.sin(2 * g * RADS) + 2.466
+                    * Math.sin(2 * lambda * RADS) - 0.053
+                    * Math.sin(4 * lambda * RADS); // equation of time
 
             obl = 23.4393 - 0.13 * t;
             gha = utold - 180 + e;
-            delta = 57.2957795130823 * Math.asin(Math.sin(obl * 0.0174532925199433)
-                    * Math.sin(lambda * 0.0174532925199433)); // sun's dec
-            c = (sinalt - sinphi * Math.sin(delta * 0.0174532925199433))
-                    / (cosphi * Math.cos(delta * 0.0174532925199433));
-            act = 57.2957795130823 * Math.acos(c);
+            delta = DEGS * Math.asin(Math.sin(obl * RADS)
+                    * Math.sin(lambda * RADS)); // sun's dec
+            c = (sinalt - sinphi * Math.sin(delta * RADS))
+                    / (cosphi * Math.cos(delta * RADS));
+            act = DEGS * Math.acos(c);
             // Outside [-1, 1] Math.acos returns NaN. These checks replace it with 0 or 180, so the
             // loop still settles when the sun never reaches alt, or never drops below it, on that
             // day.
@@ -419,10 +419,10 @@ public class Sun extends CelestialBody {
         double l = w + m; /* ecliptic coordinates */
         // One-step approximation of the eccentric anomaly in degrees; 57.2957... turns the radian
         // term into degrees.
-        double ee = m + 57.29577951308232 * e * Math.sin(m * 0.0174532925199433) * (1.0 + e
-                * Math.cos(m * 0.0174532925199433));
-        double x = Math.cos(ee * 0.0174532925199433) - e;
-        double y = Math.sin(ee * 0.0174532925199433) * Math.sqrt(1.0 - e * e);
+        double ee = m + 57.29577951308232 * e * Math.sin(m * RADS) * (1.0 + e
+                * Math.cos(m * RADS));
+        double x = Math.cos(ee * RADS) - e;
+        double y = Math.sin(ee * RADS) * Math.sqrt(1.0 - e * e);
         // x and y are in astronomical units, scaled to km. With e near 0.0167, r runs from about
         // 147.1 to 152.1 million km.
         double r = Math.sqrt(x * x + y * y) * 1.49597870691E08; /* distance km */
