@@ -57,8 +57,8 @@ public class JPanelLogo extends JPanel {
         }
         // The target rectangle is the full panel size, so drawImage stretches the image to fill
         // it, ignoring aspect ratio.
-        imgX = d.width * 1;
-        imgY = d.height * 1;
+        imgX = d.width;
+        imgY = d.height;
         img = bimage; // bez prizpusobeni velikosti
 
         if (img != null) {

@@ -26,8 +26,6 @@ public class Zodiac {
         for (int i = 0; i < 12; i++) {
             int d0 = pars(od[i])[0];
             int m0 = pars(od[i])[1];
-            int d1 = pars(po[i])[0];
-            int m1 = pars(po[i])[1];
             if ((d >= d0) && (m == m0)) {
                 return nazev[i];
             } // je i
@@ -48,8 +46,6 @@ public class Zodiac {
         for (int i = 0; i < 12; i++) {
             int d0 = pars(od[i])[0];
             int m0 = pars(od[i])[1];
-            int d1 = pars(po[i])[0];
-            int m1 = pars(po[i])[1];
             if ((d >= d0) && (m == m0)) {
                 return i;
             } // je i

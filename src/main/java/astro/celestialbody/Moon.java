@@ -166,8 +166,8 @@ public class Moon extends CelestialBody {
 		}
 		// Whole lunations since 2000, counted from mid-month. For March 2024: (2024 + 2.5/12 -
 		// 2000) * 12.3685 = 299.42, floored to 299.
-		double k = (Math.floor(((double) jd.getYear()
-				+ ((double) (jd.getMonth() - 0.5) / 12.0)
+		double k = (Math.floor((jd.getYear()
+				+ ((jd.getMonth() - 0.5) / 12.0)
 				- 2000) * 12.3685));
 		k = k + dphase;
 		// Centuries, since 1236.85 lunations equal 100 years of 12.3685.

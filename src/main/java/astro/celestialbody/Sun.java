@@ -266,7 +266,6 @@ public class Sun extends CelestialBody {
     public Sun.Position posSun(String datum, String cas, double fiD, int refrak) {
         double lambD, deltaD, alfaD, alfa, tD;
         double avych, avychD, pom, delta, lamb, hodcas = 0;
-        double[] xx = new double[12];
         double t, tt, th, tvych, tzap, tsvit, hcas, hcasD, acas, acasD, fi, hmax, hmaxD;
         fi = fiD * Math.PI / 180d;
         // datum must be "day.month.year". Fewer than three parts throws
@@ -345,11 +344,7 @@ public class Sun extends CelestialBody {
         if (dni < 80) {
             hvCas = hodcas + 12.0 - 2 * (DateTimeUtils.dniRoku(21, 3, rok) - dni + 1) / 365.25 * 12;
         } else {
-            if (pom < 0) {
-                hvCas = hodcas + 2.0 * pom / 365.25 * 12;
-            } else {
-                hvCas = hodcas + 2.0 * pom / 365.25 * 12;
-            }
+            hvCas = hodcas + 2.0 * pom / 365.25 * 12;
         }
         // A single wrap brings hvCas into 0..24. Values more than a day out of range stay out, and
         // exactly 24 is kept.
@@ -410,13 +405,9 @@ public class Sun extends CelestialBody {
         int rok = Integer.parseInt(dd[2]);
         double d = DateTimeUtils.days2000(datum, 0);
         d = DateTimeUtils.fixInt(d + 0.5);
-        double obl = 23.4393 - 0.0000003563 * d; /* obliquity of the ecliptic */
-        double w = 282.9404 + 0.0000470935 * d;
-        double a = 1.0;
         double e = 0.016709 - 0.000000001151 * d; /* eccentricity */
         double m = 356.0470 + 0.9856002585 * d;
         m = AngleUtils.range360(m);
-        double l = w + m; /* ecliptic coordinates */
         // One-step approximation of the eccentric anomaly in degrees; 57.2957... turns the radian
         // term into degrees.
         double ee = m + 57.29577951308232 * e * Math.sin(m * RADS) * (1.0 + e

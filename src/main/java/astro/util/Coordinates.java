@@ -55,7 +55,6 @@ public class Coordinates {
 	public double transformEquatToHoriz(Location loc) {
 		// The result is always 1. Values are read through the getters, and each call overwrites
 		// them.
-		double ind = -1D;
 		// Colatitude. The rotation below turns the equatorial frame about the y axis by this
 		// angle; at latitude 90 it is 0 and the frames coincide.
 		double zz = (90 - loc.getLatitude()) * RADS;
@@ -71,8 +70,7 @@ public class Coordinates {
 		// atan2 gives azimuth in -180..180 degrees.
 		azim = Math.atan2(y, x) * DEGS;
 
-		ind = 1D;
-		return ind;
+		return 1D;
 	}
 
 	/**
@@ -82,7 +80,6 @@ public class Coordinates {
 	 * @return double
 	 */
 	public double transformEquat2ToHoriz(Location loc, JulianDay jd) {
-		double ind = -1D;
 		// 15 degrees per hour. t is overwritten here, so a later transformEquatToHoriz call reuses
 		// this hour angle.
 		double lst = JulianDay.calculateMeanSiderealTime(jd) + loc.getLongitude() + 15 * jd.getHour();
@@ -100,8 +97,7 @@ public class Coordinates {
 		alt = Math.asin(z) * DEGS;
 		azim = Math.atan2(y, x) * DEGS;
 
-		ind = 1D;
-		return ind;
+		return 1D;
 
 	}
 
@@ -164,7 +160,6 @@ public class Coordinates {
 			sphr = Math.atan(z / rho) * DEGS;
 			break;
 		case 3:
-			rho = Math.sqrt(rho);
 			sphr = Math.atan2(y, x) * DEGS;
 		}
 
