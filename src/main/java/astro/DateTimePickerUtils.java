@@ -167,28 +167,28 @@ public class DateTimePickerUtils {
         this.icon = icon;
         if (icon) {
             // Get the URL of the image.
-            URL dateImageURL = Astro.class.getResource("data/datepickerbutton1.png");
+            URL imageURL = Astro.class.getResource("data/datepickerbutton1.png");
             // Get the picture object from the URL.
-            Image dateExampleImage = Toolkit.getDefaultToolkit().getImage(dateImageURL);
+            Image buttonImage = Toolkit.getDefaultToolkit().getImage(imageURL);
             // Use the picture to create an ImageIcon.
-            ImageIcon dateExampleIcon = new ImageIcon(dateExampleImage);
+            ImageIcon buttonIcon = new ImageIcon(buttonImage);
             // Apply the ImageIcon to the button.
-            JButton datePickerButton = dateTimePicker.getDatePicker().getComponentToggleCalendarButton();
-            datePickerButton.setText("");
-            datePickerButton.setIcon(dateExampleIcon);
+            JButton pickerButton = dateTimePicker.getDatePicker().getComponentToggleCalendarButton();
+            pickerButton.setText("");
+            pickerButton.setIcon(buttonIcon);
 
             // Get the URL of the image.
-            dateImageURL = Astro.class.getResource("data/timepickerbutton1.png");
+            imageURL = Astro.class.getResource("data/timepickerbutton1.png");
             // Get the picture object from the URL.
-            dateExampleImage = Toolkit.getDefaultToolkit().getImage(dateImageURL);
+            buttonImage = Toolkit.getDefaultToolkit().getImage(imageURL);
             // Use the picture to create an ImageIcon.
-            dateExampleIcon = new ImageIcon(dateExampleImage);
+            buttonIcon = new ImageIcon(buttonImage);
             // Apply the ImageIcon to the button.
-            datePickerButton = (JButton) dateTimePicker.getTimePicker().getComponent(1);
+            pickerButton = (JButton) dateTimePicker.getTimePicker().getComponent(1);
             // The button was taken as child 1 of the time picker and cast to JButton; a different
             // child order breaks the cast.
-            datePickerButton.setText("");
-            datePickerButton.setIcon(dateExampleIcon);
+            pickerButton.setText("");
+            pickerButton.setIcon(buttonIcon);
         }
 
     }
