@@ -386,7 +386,7 @@ public class Planet extends CelestialBody {
 			else if (tau<=-1.0) tau=-180; // planeta nevychazi nebo nezapada
 			else tau=DEGS* Math.acos(tau);
 				// 0.9972696 converts sidereal degrees into solar degrees of the day.
-				ut1=AngleUtils.range360(ut0-0.9972696* (gst(d+ut0/360.0)+loc.getLongitude()-alph+flag*tau));
+				ut1=AngleUtils.range360(ut0-0.9972696* (DateTimeUtils.gst(d+ut0/360.0)+loc.getLongitude()-alph+flag*tau));
 
 				// UT to civil time: 15 degrees for CET plus 15 per timeType unit.
 				ut1=ut1+15+(15*DateTimeUtils.timeType(jd));
@@ -427,19 +427,6 @@ if (eps==0) eps=8;
    if (v<0.0) v=6.28318530717958+v;
 
 return(v);
-}
-
-private double gst(double d)
-{
-double gstd;
-double t;
-
-t=(d)/36525.0;
-// Greenwich sidereal time in degrees for d days from J2000; t is in Julian centuries.
-gstd=280.46061837+360.98564736629*(d)+0.000387933*t*t-t*t*t/38710000.0;
-gstd=AngleUtils.range360(gstd);
-
-return(gstd);
 }
 
 	@Override
